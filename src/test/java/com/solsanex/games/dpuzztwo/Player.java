@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +51,14 @@ final class Player {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the text shows, as a background thread's message arrives. */
+	static void waitForText(TextView view, String text) throws InterruptedException {
+		for (int i = 0; i < 500 && !text.equals(view.getText().toString()); i++) {
+			Thread.sleep(10);
+			idle();
+		}
 	}
 
 	/** Presses the tile and lets it go on the board at (x, y). */
