@@ -9,18 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.view.MenuItem;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+
+import com.solsanex.tools.Ask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,10 @@ public class HomeTest {
 	@Test
 	public void opensOnEmptyDatabaseAndPlayNextStartsPuzzleOne() {
 		PuzzleHomeActivity home = Player.launchHome();
+		assertEquals(0, new DatabaseUtil(home).getCompletedCount());
 		assertEquals("Select Play Next to start the game", text(home, R.id.home_empty));
+		// launchHome ran the ad bootstrap's message: on writable storage it found the AdView and loaded it
+		assertEquals(1, new Ask().canIDoThis(Environment.getExternalStorageDirectory().getPath()));
 		home.findViewById(R.id.home_start_play).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(ThreeMatrixActivity.class.getName(), next.getComponent().getClassName());
