@@ -321,14 +321,7 @@ public class SixMatrixActivity extends Activity implements
 			newRecord = false;
 		}
 
-		int imageWidth = metrics.widthPixels - imageBorderPadding;
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				imageWidth / matrixLoad, imageWidth
-						/ matrixLoad);
-		params.leftMargin = x;
-		params.topMargin = y;
-
-		v.setLayoutParams(params);
+		getBackPosition(v, x, y);
 		if (isGoal) {
 			v.setPadding(paddingCorrect, paddingCorrect, paddingCorrect,
 					paddingCorrect);
@@ -339,6 +332,9 @@ public class SixMatrixActivity extends Activity implements
 
 	}
 
+	/**
+	 * Puts a tile at the given margins, at the board's tile size.
+	 */
 	private void getBackPosition(View v, int x, int y) {
 
 		int imageWidth = metrics.widthPixels - imageBorderPadding;

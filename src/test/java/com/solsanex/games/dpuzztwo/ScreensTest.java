@@ -49,12 +49,16 @@ public class ScreensTest {
 		assertEquals("Puzzle : 2", ((TextView) board.findViewById(R.id.three_dim_puzzle_number_view)).getText().toString());
 	}
 
-	@Test
-	public void viewAllPagesThroughTheCompletedPicturesAndSavesOne() {
-		Player.storeRecords(2, "10", "1 : 0");
+	private static ViewAllImagesActivity openViewAll(int completed) {
+		Player.storeRecords(completed, "10", "1 : 0");
 		PuzzleHomeActivity home = Player.launchHome();
 		home.findViewById(R.id.home_view_all).performClick();
-		ViewAllImagesActivity viewAll = (ViewAllImagesActivity) Player.follow(home);
+		return (ViewAllImagesActivity) Player.follow(home);
+	}
+
+	@Test
+	public void viewAllPagesThroughTheCompletedPicturesAndSavesOne() {
+		ViewAllImagesActivity viewAll = openViewAll(2);
 
 		viewAll.findViewById(R.id.view_all_previous).performClick();
 		assertEquals("You are at the begin", ShadowToast.getTextOfLatestToast());
@@ -69,10 +73,7 @@ public class ScreensTest {
 
 	@Test
 	public void setWallpaperAsksFirst() {
-		Player.storeRecords(1, "10", "1 : 0");
-		PuzzleHomeActivity home = Player.launchHome();
-		home.findViewById(R.id.home_view_all).performClick();
-		ViewAllImagesActivity viewAll = (ViewAllImagesActivity) Player.follow(home);
+		ViewAllImagesActivity viewAll = openViewAll(1);
 		viewAll.findViewById(R.id.view_all_set_wallpaper).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Set Wallpaper ?", shadowOf(confirm).getMessage().toString());
