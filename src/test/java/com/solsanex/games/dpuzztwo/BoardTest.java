@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoardTest {
@@ -112,6 +115,8 @@ public class BoardTest {
 		ViewGroup layout = (ViewGroup) board.findViewById(R.id.three_dim_mainLayout_relative);
 		Player.drag(Player.tile(layout, 1), layout, Player.tile(layout, 2));
 		assertEquals(1, board.move);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("Time : 0 : 3", text(board.findViewById(R.id.three_dim_timer_view)));
 		Object deal = board.imageArrageList;
 
 		Menu menu = new PopupMenu(board, layout).getMenu();
@@ -119,6 +124,7 @@ public class BoardTest {
 		board.onOptionsItemSelected(menu.findItem(R.id.restartGame));
 		assertEquals(0, board.move);
 		assertEquals("Moves : 0", text(board.findViewById(R.id.three_dim_move_count_view)));
+		assertEquals("Time : 0 : 1", text(board.findViewById(R.id.three_dim_timer_view)));
 		assertNotSame(deal, board.imageArrageList);
 	}
 }
