@@ -252,17 +252,11 @@ public class SixMatrixActivity extends Activity implements
 				targetGoalFound);
 	}
 
+	/**
+	 * Centres the dragged tile under the finger; tiles are square, so its width serves both axes.
+	 */
 	private void setAbsoluteLocationCentered(View v, int x, int y) {
-
-		int imageWidth = metrics.widthPixels - imageBorderPadding;
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				imageWidth / matrixLoad, imageWidth
-						/ matrixLoad);
-
-		params.leftMargin = x - v.getWidth() / 2;
-		params.topMargin = y - v.getWidth() / 2;
-
-		v.setLayoutParams(params);
+		getBackPosition(v, x - v.getWidth() / 2, y - v.getWidth() / 2);
 	}
 
 	/**
