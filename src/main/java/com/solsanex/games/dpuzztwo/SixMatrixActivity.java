@@ -612,16 +612,8 @@ public class SixMatrixActivity extends Activity implements
 		if (puzzleDTO.isPaddingHelp()) {
 			paddingPuzzled = 1;
 		}
-		createCompleteMap();
-		createPuzzleImage();
-		prepareImages();
-		complete = false;
-		move = 0;
-		timeMin = 0;
-		timeSec = 0;
 		puzzleNumberView.setText("Puzzle : " + puzzleDTO.getImageNumber());
-		moveCountView.setText("Moves : " + String.valueOf(move));
-		updateUI();
+		restartGame();
 	}
 
 	/**
