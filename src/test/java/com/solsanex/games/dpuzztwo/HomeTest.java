@@ -71,7 +71,7 @@ public class HomeTest {
 		Player.storeRecords(3, "12", "0 : 40");
 		PuzzleHomeActivity home = Player.launchHome();
 		GridView grid = (GridView) home.findViewById(R.id.home_grid);
-		assertEquals(3, grid.getAdapter().getCount());
+		assertEquals(3, grid.getChildCount());
 		assertEquals("", text(home, R.id.home_empty));
 		grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
 		FourMatrixActivity board = (FourMatrixActivity) Player.follow(home);
