@@ -681,7 +681,7 @@ public class SixMatrixActivity extends Activity implements
 	private void showUpdateScoreDialog() {
 		AlertDialog.Builder confirmAlertbox = new AlertDialog.Builder(SixMatrixActivity.this);
 		confirmAlertbox.setMessage("Submit latest score "
-				+ String.valueOf(calculateUserCurrentScore()));
+				+ String.valueOf(UserScoreActivity.calculateUserCurrentScore(getDatabaseUtil())));
 		confirmAlertbox.setPositiveButton("Submit", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -695,28 +695,5 @@ public class SixMatrixActivity extends Activity implements
 				});
 		confirmAlertbox.setNegativeButton("Later", null);
 		confirmAlertbox.show();
-	}
-
-	/**
-	 * Each completed puzzle scores its number times 100, plus 1000 minus moves, plus 1000 minus
-	 * seconds.
-	 */
-	private int calculateUserCurrentScore() {
-		ArrayList<PuzzleDTO> completePuzzleList = getDatabaseUtil()
-				.getCompletedPuzzleListWithoutImage();
-		if (completePuzzleList != null) {
-			int totalScore = 0;
-			int puzzleScore = 100;
-			for (PuzzleDTO dto : completePuzzleList) {
-				totalScore = totalScore
-						+ (Integer.valueOf(dto.getImageNumber()) * puzzleScore)
-								+ 1000 - Integer.parseInt(dto.getMoves());
-				String[] timeScore = dto.getTime().split(":");
-				totalScore = totalScore + 1000 - Integer.parseInt(timeScore[0].trim())
-						* 60 - Integer.parseInt(timeScore[1].trim());
-			}
-			return totalScore;
-		}
-		return 0;
 	}
 }

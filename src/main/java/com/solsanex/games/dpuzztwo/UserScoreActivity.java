@@ -70,7 +70,7 @@ public class UserScoreActivity extends Activity implements PuzzleConstants {
 		userDTO = new UserDTO();
 		userDTO.setUserName(preferences.getString(PREF_USER_NAME, ""));
 		userDTO.setCountry(preferences.getString(PREF_COUNTRY, ""));
-		userDTO.setScore(String.valueOf(calculateUserCurrentScore()));
+		userDTO.setScore(String.valueOf(calculateUserCurrentScore(getDatabaseUtil())));
 		userDTO.setCompletedLevels(String.valueOf(getDatabaseUtil().getCompletedCount()));
 
 		((TextView) findViewById(R.id.my_score_username)).setText("Name : " + userDTO.getUserName());
@@ -122,10 +122,10 @@ public class UserScoreActivity extends Activity implements PuzzleConstants {
 
 	/**
 	 * The boards' score, summed over the completed puzzles: number*100 + 1000 - moves + 1000 -
-	 * seconds.
+	 * seconds. SixMatrixActivity asks it here too.
 	 */
-	private int calculateUserCurrentScore() {
-		ArrayList<PuzzleDTO> completePuzzleList = getDatabaseUtil().getCompletedPuzzleListWithoutImage();
+	static int calculateUserCurrentScore(DatabaseUtil databaseUtil) {
+		ArrayList<PuzzleDTO> completePuzzleList = databaseUtil.getCompletedPuzzleListWithoutImage();
 		int totalScore = 0;
 		if (completePuzzleList != null) {
 			for (PuzzleDTO dto : completePuzzleList) {

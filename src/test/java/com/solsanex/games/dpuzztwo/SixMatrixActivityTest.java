@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SixMatrixActivityTest {
@@ -32,6 +33,9 @@ public class SixMatrixActivityTest {
 		assertTrue(board.complete);
 		assertEquals(String.valueOf(drags), new DatabaseUtil(board).getThisPuzzleDetails("19").getMoves());
 		assertEquals("Great Job....New Record, Congrats !", BoardTest.text(board.gameCompleteDialog.findViewById(R.id.show_success_message)));
+		int earlier = 100 * (18 * 19 / 2) + 18 * (1000 - 10 + 1000 - 60);
+		assertEquals("Submit latest score " + (earlier + 1900 + 1000 - drags + 1000 - 1),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		board.gameCompleteDialog.findViewById(R.id.show_image_next_puzzle).performClick();
 		assertEquals("Puzzle : 20", BoardTest.text(board.findViewById(R.id.six_dim_puzzle_number_view)));
