@@ -156,13 +156,13 @@ public class PuzzleHomeActivity extends Activity implements PuzzleConstants {
 	public void puzzleHomeClickListener(View view){
 		 
 			if(view.getId() == R.id.home_start_play) {
-				completePuzzleList = null;
 				// With 70 puzzles done there is no next image, so the completion dialog is shown
 				// instead. Example: 70 completed gives 71 > 70.
 				if((completedPuzzle+1) > 70){
 					
 					displayGameCompleteAd();
 				}else{
+					completePuzzleList = null;
 					// Builds a fresh, unplayed puzzle for the next image number. Example: 3
 					// completed gives image number "4" and name "image4", with moves, time and
 					// play count all "0".

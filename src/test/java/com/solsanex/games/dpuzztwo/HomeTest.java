@@ -64,6 +64,8 @@ public class HomeTest {
 		assertEquals("market://details?id=com.frago.games.spuzten", shadowOf(home).getNextStartedActivity().getDataString());
 		dialog.findViewById(R.id.ad_cancel).performClick();
 		assertFalse(dialog.isShowing());
+		home.findViewById(R.id.home_view_all).performClick();
+		assertEquals(ViewAllImagesActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
