@@ -1979,6 +1979,13 @@ public class FiveMatrixActivity extends Activity implements
 		System.gc();
 		super.onBackPressed();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A queued tick would otherwise go on rescheduling itself after the screen is gone.
+		timerHandler.removeMessages(0);
+		super.onDestroy();
+	}
 	
 	private AirPlay airpush;
 	/**

@@ -1544,6 +1544,13 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		System.gc();
 		super.onBackPressed();
 	  }
+
+	@Override
+	protected void onDestroy() {
+		// A queued tick would otherwise go on rescheduling itself after the screen is gone.
+		timerHandler.removeMessages(0);
+		super.onDestroy();
+	}
 	
 	public void redoGame() {
 		paddingPuzzled = 0;

@@ -603,6 +603,13 @@ public class SixMatrixActivity extends Activity implements
 		super.onBackPressed();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A queued tick would otherwise go on rescheduling itself after the screen is gone.
+		timerHandler.removeMessages(0);
+		super.onDestroy();
+	}
+
 	/**
 	 * Same reset as restartGame, but it also reapplies padding help and the puzzle number from the
 	 * current DTO, which may have been replaced.

@@ -1365,6 +1365,13 @@ public class ThreeMatrixActivity extends Activity implements
 		super.onBackPressed();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A queued tick would otherwise go on rescheduling itself after the screen is gone.
+		timerHandler.removeMessages(0);
+		super.onDestroy();
+	}
+
 	/**
 	 * Utility - REDO and Next Puzzle
 	 * 

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -96,6 +98,25 @@ public class BoardTest {
 		int drags = Player.solve((ViewGroup) board.findViewById(R.id.five_dim_main_relative), board.imageArrageList, 25);
 		assertEquals(String.valueOf(drags), new DatabaseUtil(board).getThisPuzzleDetails("10").getMoves());
 		assertTrue(board.gameCompleteDialog.isShowing());
+	}
+
+	@Test
+	public void leavingABoardStopsItsTimer() {
+		Player.storeRecords(19, "10", "1 : 0");
+		PuzzleHomeActivity home = Player.launchHome();
+		GridView grid = (GridView) home.findViewById(R.id.home_grid);
+		int[] positions = {0, 2, 9, 18};
+		int[] timers = {R.id.three_dim_timer_view, R.id.four_dim_timer_view, R.id.five_dim_timer_view, R.id.six_dim_timer_view};
+		for (int i = 0; i < positions.length; i++) {
+			grid.performItemClick(grid.getAdapter().getView(positions[i], null, grid), positions[i], positions[i]);
+			ActivityController<? extends Activity> board = Player.start(shadowOf(home).getNextStartedActivity());
+			TextView timer = (TextView) board.get().findViewById(timers[i]);
+			board.get().onBackPressed();
+			board.pause().stop().destroy();
+			String shown = text(timer);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			assertEquals(shown, text(timer));
+		}
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,9 +35,14 @@ final class Player {
 
 	/** Starts the activity that the intent names, as the system would. */
 	static Activity open(Intent intent) {
+		return start(intent).get();
+	}
+
+	/** Starts it as open does, keeping the controller that can later destroy it. */
+	static ActivityController<? extends Activity> start(Intent intent) {
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			return Robolectric.buildActivity(type, intent).setup().get();
+			return Robolectric.buildActivity(type, intent).setup();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
