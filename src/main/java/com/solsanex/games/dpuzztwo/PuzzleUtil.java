@@ -219,6 +219,7 @@ public class PuzzleUtil implements PuzzleConstants{
 	    	for(int i = 1 ; i <= Integer.parseInt(completedNumber); i++) {
 	    		InputStream istr = assetManager.open("image"+String.valueOf(i)+".jpg");
 		   		bitmap = BitmapFactory.decodeStream(istr);
+		   		istr.close();
 		    	imageList.add(bitmap);
 	    	}
 	    }catch (Exception e){}

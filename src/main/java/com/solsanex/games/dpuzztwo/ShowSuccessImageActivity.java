@@ -187,10 +187,13 @@ public class ShowSuccessImageActivity extends Activity implements PuzzleConstant
 				// the earlier file.
 				file = new File(folder.getPath(), puzzleDTO.getImageName()+".jpg");
 				OutputStream fOut = new FileOutputStream(file);
-				Bitmap pictureBitmap=imageView.getDrawingCache();
-				pictureBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut); // saving the Bitmap to a file as a JPEG with quality 85
-				fOut.flush();
-				fOut.close();
+				try{
+					Bitmap pictureBitmap=imageView.getDrawingCache();
+					pictureBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut); // saving the Bitmap to a file as a JPEG with quality 85
+					fOut.flush();
+				}finally{
+					fOut.close();
+				}
 
 				// Also inserts a copy into the media store so the picture shows in the gallery.
 				// Any exception in this block is only printed.

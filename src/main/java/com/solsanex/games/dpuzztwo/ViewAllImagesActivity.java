@@ -145,10 +145,13 @@ public class ViewAllImagesActivity extends Activity implements PuzzleConstants{
 				// Uses the record of the image currently shown, set by showNextImage.
 				file = new File(folder.getPath(), puzzleDTO.getImageName()+".jpg");
 				OutputStream fOut = new FileOutputStream(file);
-				Bitmap pictureBitmap=imageView.getDrawingCache();
-				pictureBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut); // saving the Bitmap to a file as a JPEG with quality 85
-				fOut.flush();
-				fOut.close();
+				try{
+					Bitmap pictureBitmap=imageView.getDrawingCache();
+					pictureBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut); // saving the Bitmap to a file as a JPEG with quality 85
+					fOut.flush();
+				}finally{
+					fOut.close();
+				}
 
 				MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), file.getName(), file.getName());  
 				Toast.makeText(getApplicationContext(), "Saved to SD card", Toast.LENGTH_SHORT).show();
