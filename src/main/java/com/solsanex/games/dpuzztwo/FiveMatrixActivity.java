@@ -392,9 +392,7 @@ public class FiveMatrixActivity extends Activity implements
 			gameCompleteDialog.show();
 			gameCompleteDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			// A transparent background is set on the activity window here, not on the dialog
-			// window.
-			getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			gameCompleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 			gameCompleteDialog.getWindow().setGravity(Gravity.BOTTOM);
 			// The inflated layout's parent is the dialog's content container. It only exists after
 			// show(), which is why padding is cleared after the dialog is shown.

@@ -414,9 +414,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 				gameCompleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				gameCompleteDialog.show();
 				gameCompleteDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				// The activity window background becomes transparent here and is not restored in
-				// this class.
-				FourMatrixActivity.this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+				gameCompleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				gameCompleteDialog.getWindow().setGravity(Gravity.BOTTOM);	
 				// Clears the dialog frame's padding around the inflated layout. This relies on
 				// getParent being non-null once show has run.

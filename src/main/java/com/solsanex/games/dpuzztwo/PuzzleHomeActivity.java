@@ -369,7 +369,7 @@ public class PuzzleHomeActivity extends Activity implements PuzzleConstants {
 		selfAdDialog.getWindow().setLayout(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		getWindow()
+		selfAdDialog.getWindow()
 				.setBackgroundDrawable(new BitmapDrawable());
 		// The inflated view's parent exists only once the dialog is shown, so this must follow
 		// show().
@@ -473,7 +473,7 @@ public class PuzzleHomeActivity extends Activity implements PuzzleConstants {
 		completeAdDialog.getWindow().setLayout(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		getWindow()
+		completeAdDialog.getWindow()
 				.setBackgroundDrawable(new BitmapDrawable());
 		ViewGroup parent = (ViewGroup) tryLayout.getParent();
 		parent.setPadding(10, 10, 10, 10);

@@ -284,7 +284,7 @@ public class SixMatrixActivity extends Activity implements
 			gameCompleteDialog.show();
 			gameCompleteDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			gameCompleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 			gameCompleteDialog.getWindow().setGravity(Gravity.BOTTOM);
 			ViewGroup parent = (ViewGroup) tryLayout.getParent();
 			parent.setPadding(0, 0, 0, 0);

@@ -432,8 +432,8 @@ public class ThreeMatrixActivity extends Activity implements
 			gameCompleteDialog.getWindow().setLayout(
 					android.view.ViewGroup.LayoutParams.FILL_PARENT,
 					android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-			// Sets the activity window background to colour value 0.
-			getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			// A clear dialog window background leaves only the inflated layout showing.
+			gameCompleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 			gameCompleteDialog.getWindow().setGravity(Gravity.BOTTOM);
 
 			ViewGroup parent = (ViewGroup) tryLayout.getParent();
