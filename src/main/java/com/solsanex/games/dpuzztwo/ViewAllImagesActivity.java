@@ -206,6 +206,8 @@ public class ViewAllImagesActivity extends Activity implements PuzzleConstants{
 	@Override
 	public void onBackPressed() {
 		
+		// The view lets go of the bitmap first, so a redraw while the screen closes cannot draw it recycled.
+		imageView.setImageBitmap(null);
 		if(bitmapImage!=null)
 			bitmapImage.recycle();
 		// Also recycles the record's own image when one is attached. puzzleDTO is set in onCreate,
