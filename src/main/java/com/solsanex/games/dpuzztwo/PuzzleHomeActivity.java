@@ -2,6 +2,7 @@ package com.solsanex.games.dpuzztwo;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -428,7 +429,12 @@ public class PuzzleHomeActivity extends Activity implements PuzzleConstants {
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("market://details?id=" + packageName));
-		startActivity(intent);
+		try{
+			startActivity(intent);
+		}catch(ActivityNotFoundException e){
+			// No store app on the device to open the link.
+			e.printStackTrace();
+		}
 	}
 	// SELF ADV ENDS HERE
 
