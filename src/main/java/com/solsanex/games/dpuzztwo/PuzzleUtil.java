@@ -227,37 +227,37 @@ public class PuzzleUtil implements PuzzleConstants{
 	}
 	
 	public PuzzleDTO deriveTarget(PuzzleDTO puzzleDTO) {
-		if((Integer.parseInt(puzzleDTO.getImageNumber()) <=1)){
+		if((Integer.parseInt(puzzleDTO.getImageNumber()) <=CONDITION_THREE_DIM_PADDING)){
 			puzzleDTO.setPuzzleType("THREE_DIM");
 			puzzleDTO.setPaddingHelp(true);
 			puzzleDTO.setPuzzleClass(ThreeMatrixActivity.class);
 		}
-		else if((Integer.parseInt(puzzleDTO.getImageNumber()) <=2)){
+		else if((Integer.parseInt(puzzleDTO.getImageNumber()) <=CONDITION_THREE_DIM_NO_PADDING)){
 			puzzleDTO.setPuzzleType("THREE_DIM");
 			puzzleDTO.setPaddingHelp(false);
 			puzzleDTO.setPuzzleClass(ThreeMatrixActivity.class);
 		}
-		else if((Integer.parseInt(puzzleDTO.getImageNumber()) <=5)){
+		else if((Integer.parseInt(puzzleDTO.getImageNumber()) <=CONDITION_FOUR_DIM_PADDING)){
 			puzzleDTO.setPuzzleType("FOUR_DIM");
 			puzzleDTO.setPaddingHelp(true);
 			puzzleDTO.setPuzzleClass(FourMatrixActivity.class);
 		}
-		else if((Integer.parseInt(puzzleDTO.getImageNumber()) <=9)){
+		else if((Integer.parseInt(puzzleDTO.getImageNumber()) <=CONDITION_FOUR_DIM_NO_PADDING)){
 			puzzleDTO.setPuzzleType("FOUR_DIM");
 			puzzleDTO.setPaddingHelp(false);
 			puzzleDTO.setPuzzleClass(FourMatrixActivity.class);
 		}
-		else if((Integer.parseInt(puzzleDTO.getImageNumber()) <=13)){
+		else if((Integer.parseInt(puzzleDTO.getImageNumber()) <=CONDITION_FIVE_DIM_PADDING)){
 			puzzleDTO.setPuzzleType("FIVE_DIM");
 			puzzleDTO.setPaddingHelp(true);
 			puzzleDTO.setPuzzleClass(FiveMatrixActivity.class);
 		}
-		else if((Integer.parseInt(puzzleDTO.getImageNumber()) <=18)){
+		else if((Integer.parseInt(puzzleDTO.getImageNumber()) <=CONDITION_FIVE_DIM_NO_PADDING)){
 			puzzleDTO.setPuzzleType("FIVE_DIM");
 			puzzleDTO.setPaddingHelp(false);
 			puzzleDTO.setPuzzleClass(FiveMatrixActivity.class);
 		}
-		else if((Integer.parseInt(puzzleDTO.getImageNumber()) <=23)){
+		else if((Integer.parseInt(puzzleDTO.getImageNumber()) <=CONDITION_SIX_DIM_PADDING)){
 			puzzleDTO.setPuzzleType("SIX_DIM");
 			puzzleDTO.setPaddingHelp(true);
 			puzzleDTO.setPuzzleClass(SixMatrixActivity.class);
