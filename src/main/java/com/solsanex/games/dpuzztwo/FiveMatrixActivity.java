@@ -2043,7 +2043,7 @@ public class FiveMatrixActivity extends Activity implements
 
 			// Puzzle numbers stop at 70. Past that, the dialog stays open and only a toast is
 			// shown.
-			if ((count + 1) > 70) {
+			if ((count + 1) > TOTAL_PUZZLE_IN_APP) {
 				Toast.makeText(getApplicationContext(),
 						"You have solved all the puzzles", Toast.LENGTH_SHORT)
 						.show();

@@ -1607,7 +1607,7 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 			
 			// The next puzzle number is the completed count + 1. Beyond 70, the dialog stays open
 			// and only a toast is shown.
-			if ((count + 1) > 70) {
+			if ((count + 1) > TOTAL_PUZZLE_IN_APP) {
 				Toast.makeText(getApplicationContext(), "You have solved all the puzzles", Toast.LENGTH_SHORT).show();
 			}
 			else {

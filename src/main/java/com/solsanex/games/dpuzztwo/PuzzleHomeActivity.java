@@ -159,7 +159,7 @@ public class PuzzleHomeActivity extends Activity implements PuzzleConstants {
 			if(view.getId() == R.id.home_start_play) {
 				// With 70 puzzles done there is no next image, so the completion dialog is shown
 				// instead. Example: 70 completed gives 71 > 70.
-				if((completedPuzzle+1) > 70){
+				if((completedPuzzle+1) > TOTAL_PUZZLE_IN_APP){
 					
 					displayGameCompleteAd();
 				}else{

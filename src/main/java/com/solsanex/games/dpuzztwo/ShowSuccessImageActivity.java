@@ -118,7 +118,7 @@ public class ShowSuccessImageActivity extends Activity implements PuzzleConstant
 
 			// Puzzles are numbered upward from the completed count, so the next one is count+1.
 			// Past 70 there is no next puzzle.
-			if(count+1 > 70)
+			if(count+1 > TOTAL_PUZZLE_IN_APP)
 				Toast.makeText(getApplicationContext(), "You have solved all the puzzles", Toast.LENGTH_SHORT).show();
 			else{
 				

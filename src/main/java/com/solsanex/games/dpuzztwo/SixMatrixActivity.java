@@ -645,7 +645,7 @@ public class SixMatrixActivity extends Activity implements
 			int count = getDatabaseUtil().getCompletedCount();
 
 			// Puzzle 70 is the last; past it the dialog stays open and only a toast is shown.
-			if ((count + 1) > 70) {
+			if ((count + 1) > TOTAL_PUZZLE_IN_APP) {
 				Toast.makeText(getApplicationContext(),
 						"You have solved all the puzzles", Toast.LENGTH_SHORT)
 						.show();

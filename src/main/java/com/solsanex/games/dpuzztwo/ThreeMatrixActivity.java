@@ -1442,7 +1442,7 @@ public class ThreeMatrixActivity extends Activity implements
 			// The next puzzle number is the completed count plus one. With 70 completed, nothing
 			// loads and the dialog stays open behind the toast.
 			int count = getDatabaseUtil().getCompletedCount();
-			if (count + 1 > 70) {
+			if (count + 1 > TOTAL_PUZZLE_IN_APP) {
 				Toast.makeText(getApplicationContext(),
 						"You have solved all the puzzles", Toast.LENGTH_SHORT)
 						.show();
