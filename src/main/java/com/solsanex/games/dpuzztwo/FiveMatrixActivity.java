@@ -1918,9 +1918,9 @@ public class FiveMatrixActivity extends Activity implements
 		puzzleNumberView = (TextView) findViewById(R.id.five_dim_puzzle_number_view);
 		// Each header view gets a third of the screen width minus 40 px. On a 720 px screen, that
 		// is 226 px.
-		timerView.setWidth((metrics.widthPixels - 40) / 3);
-		moveCountView.setWidth((metrics.widthPixels - 40) / 3);
-		puzzleNumberView.setWidth((metrics.widthPixels - 40) / 3);
+		timerView.setWidth((metrics.widthPixels - HEADER_PADDING_TOTAL) / 3);
+		moveCountView.setWidth((metrics.widthPixels - HEADER_PADDING_TOTAL) / 3);
+		puzzleNumberView.setWidth((metrics.widthPixels - HEADER_PADDING_TOTAL) / 3);
 
 	}
 

@@ -1484,9 +1484,9 @@ public class FourMatrixActivity extends Activity implements View.OnTouchListener
 		puzzleNumberView = (TextView)findViewById(R.id.four_dim_puzzle_number_view);
 		
 		// Three header fields share the width minus 40px. Example: (1080-40)/3 = 346px each.
-		timerView.setWidth((metrics.widthPixels - 40)/3);
-		moveCountView.setWidth((metrics.widthPixels - 40)/3);
-		puzzleNumberView.setWidth((metrics.widthPixels - 40)/3);
+		timerView.setWidth((metrics.widthPixels - HEADER_PADDING_TOTAL)/3);
+		moveCountView.setWidth((metrics.widthPixels - HEADER_PADDING_TOTAL)/3);
+		puzzleNumberView.setWidth((metrics.widthPixels - HEADER_PADDING_TOTAL)/3);
 	}
 	
 	public PuzzleUtil getPuzzleUtil() {

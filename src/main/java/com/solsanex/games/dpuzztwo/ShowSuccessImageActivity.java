@@ -54,9 +54,9 @@ public class ShowSuccessImageActivity extends Activity implements PuzzleConstant
 		imageView=(ImageView)findViewById(R.id.show_success_image_view);
 		messageView=(TextView)findViewById(R.id.show_success_message);
 
-		timerView.setWidth((metrics.widthPixels - 40)/3);
-		moveCountView.setWidth((metrics.widthPixels - 40)/3);
-		puzzleNumberView.setWidth((metrics.widthPixels - 40)/3);
+		timerView.setWidth((metrics.widthPixels - HEADER_PADDING_TOTAL)/3);
+		moveCountView.setWidth((metrics.widthPixels - HEADER_PADDING_TOTAL)/3);
+		puzzleNumberView.setWidth((metrics.widthPixels - HEADER_PADDING_TOTAL)/3);
 
 		// Requires a serialized PuzzleDTO under "PuzzleNow" in the launching intent; without it
 		// this line throws.

@@ -551,9 +551,9 @@ public class SixMatrixActivity extends Activity implements
 		timerView = (TextView) findViewById(R.id.six_dim_timer_view);
 		moveCountView = (TextView) findViewById(R.id.six_dim_move_count_view);
 		puzzleNumberView = (TextView) findViewById(R.id.six_dim_puzzle_number_view);
-		timerView.setWidth((metrics.widthPixels - 40) / 3);
-		moveCountView.setWidth((metrics.widthPixels - 40) / 3);
-		puzzleNumberView.setWidth((metrics.widthPixels - 40) / 3);
+		timerView.setWidth((metrics.widthPixels - HEADER_PADDING_TOTAL) / 3);
+		moveCountView.setWidth((metrics.widthPixels - HEADER_PADDING_TOTAL) / 3);
+		puzzleNumberView.setWidth((metrics.widthPixels - HEADER_PADDING_TOTAL) / 3);
 
 	}
 

@@ -1295,9 +1295,9 @@ public class ThreeMatrixActivity extends Activity implements
 		puzzleNumberView = (TextView) findViewById(R.id.three_dim_puzzle_number_view);
 		// The three header views share the screen width minus 40 pixels equally; metrics must
 		// already be filled.
-		timerView.setWidth((metrics.widthPixels - 40) / 3);
-		moveCountView.setWidth((metrics.widthPixels - 40) / 3);
-		puzzleNumberView.setWidth((metrics.widthPixels - 40) / 3);
+		timerView.setWidth((metrics.widthPixels - HEADER_PADDING_TOTAL) / 3);
+		moveCountView.setWidth((metrics.widthPixels - HEADER_PADDING_TOTAL) / 3);
+		puzzleNumberView.setWidth((metrics.widthPixels - HEADER_PADDING_TOTAL) / 3);
 	}
 
 	public PuzzleUtil getPuzzleUtil() {
