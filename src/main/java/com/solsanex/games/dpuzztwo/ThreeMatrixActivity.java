@@ -381,8 +381,8 @@ public class ThreeMatrixActivity extends Activity implements
 				(imageWidth / matrixLoad), (imageWidth / matrixLoad));
 		// Half of getWidth is subtracted on both axes because tiles are square. Example: a
 		// 206-pixel tile under a finger at (300, 400) gets margins (197, 297).
-		params.leftMargin = (int) x - v.getWidth() / 2;
-		params.topMargin = (int) y - v.getWidth() / 2;
+		params.leftMargin = x - v.getWidth() / 2;
+		params.topMargin = y - v.getWidth() / 2;
 
 		v.setLayoutParams(params);
 	}
@@ -484,8 +484,8 @@ public class ThreeMatrixActivity extends Activity implements
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				(imageWidth / matrixLoad), (imageWidth / matrixLoad));
-		params.leftMargin = (int) x;
-		params.topMargin = (int) y;
+		params.leftMargin = x;
+		params.topMargin = y;
 		v.setLayoutParams(params);
 
 		// Tiles in their home slot get paddingCorrect; all others get paddingPuzzled.
@@ -514,8 +514,8 @@ public class ThreeMatrixActivity extends Activity implements
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				(imageWidth / matrixLoad), (imageWidth / matrixLoad));
-		params.leftMargin = (int) x;
-		params.topMargin = (int) y;
+		params.leftMargin = x;
+		params.topMargin = y;
 
 		v.setLayoutParams(params);
 	}
@@ -635,7 +635,7 @@ public class ThreeMatrixActivity extends Activity implements
 		// to slot 1 gives imageItem "Image5", currentPosition 1 and originalPosition 5.
 		imageDTO.setImageItem("Image"
 				+ String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO.setCurrentPosition(Integer.valueOf(1));
+		imageDTO.setCurrentPosition(1);
 		imageDTO.setOriginalPosition(imageList.indexOf(imageList
 				.get(position)) + 1);
 		imageArrageList.add(imageDTO);
@@ -665,7 +665,7 @@ public class ThreeMatrixActivity extends Activity implements
 		ImagePuzzleDTO imageDTO1 = new ImagePuzzleDTO();
 		imageDTO1.setImageItem("Image"
 				+ String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO1.setCurrentPosition(Integer.valueOf(2));
+		imageDTO1.setCurrentPosition(2);
 		imageDTO1.setOriginalPosition(imageList.indexOf(imageList
 				.get(position)) + 1);
 		imageArrageList.add(imageDTO1);
@@ -691,7 +691,7 @@ public class ThreeMatrixActivity extends Activity implements
 		ImagePuzzleDTO imageDTO2 = new ImagePuzzleDTO();
 		imageDTO2.setImageItem("Image"
 				+ String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO2.setCurrentPosition(Integer.valueOf(3));
+		imageDTO2.setCurrentPosition(3);
 		imageDTO2.setOriginalPosition(imageList.indexOf(imageList
 				.get(position)) + 1);
 		imageArrageList.add(imageDTO2);
@@ -717,7 +717,7 @@ public class ThreeMatrixActivity extends Activity implements
 		ImagePuzzleDTO imageDTO3 = new ImagePuzzleDTO();
 		imageDTO3.setImageItem("Image"
 				+ String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO3.setCurrentPosition(Integer.valueOf(4));
+		imageDTO3.setCurrentPosition(4);
 		imageDTO3.setOriginalPosition(imageList.indexOf(imageList
 				.get(position)) + 1);
 		imageArrageList.add(imageDTO3);
@@ -743,7 +743,7 @@ public class ThreeMatrixActivity extends Activity implements
 		ImagePuzzleDTO imageDTO4 = new ImagePuzzleDTO();
 		imageDTO4.setImageItem("Image"
 				+ String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO4.setCurrentPosition(Integer.valueOf(5));
+		imageDTO4.setCurrentPosition(5);
 		imageDTO4.setOriginalPosition(imageList.indexOf(imageList
 				.get(position)) + 1);
 		imageArrageList.add(imageDTO4);
@@ -769,7 +769,7 @@ public class ThreeMatrixActivity extends Activity implements
 		ImagePuzzleDTO imageDTO5 = new ImagePuzzleDTO();
 		imageDTO5.setImageItem("Image"
 				+ String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO5.setCurrentPosition(Integer.valueOf(6));
+		imageDTO5.setCurrentPosition(6);
 		imageDTO5.setOriginalPosition(imageList.indexOf(imageList
 				.get(position)) + 1);
 		imageArrageList.add(imageDTO5);
@@ -795,7 +795,7 @@ public class ThreeMatrixActivity extends Activity implements
 		ImagePuzzleDTO imageDTO6 = new ImagePuzzleDTO();
 		imageDTO6.setImageItem("Image"
 				+ String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO6.setCurrentPosition(Integer.valueOf(7));
+		imageDTO6.setCurrentPosition(7);
 		imageDTO6.setOriginalPosition(imageList.indexOf(imageList
 				.get(position)) + 1);
 		imageArrageList.add(imageDTO6);
@@ -821,7 +821,7 @@ public class ThreeMatrixActivity extends Activity implements
 		ImagePuzzleDTO imageDTO7 = new ImagePuzzleDTO();
 		imageDTO7.setImageItem("Image"
 				+ String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO7.setCurrentPosition(Integer.valueOf(8));
+		imageDTO7.setCurrentPosition(8);
 		imageDTO7.setOriginalPosition(imageList.indexOf(imageList
 				.get(position)) + 1);
 		imageArrageList.add(imageDTO7);
@@ -847,7 +847,7 @@ public class ThreeMatrixActivity extends Activity implements
 		ImagePuzzleDTO imageDTO8 = new ImagePuzzleDTO();
 		imageDTO8.setImageItem("Image"
 				+ String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO8.setCurrentPosition(Integer.valueOf(9));
+		imageDTO8.setCurrentPosition(9);
 		imageDTO8.setOriginalPosition(imageList.indexOf(imageList
 				.get(position)) + 1);
 		imageArrageList.add(imageDTO8);
@@ -873,7 +873,7 @@ public class ThreeMatrixActivity extends Activity implements
 		ImagePuzzleDTO imageDTO9 = new ImagePuzzleDTO();
 		imageDTO9.setImageItem("Image"
 				+ String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO9.setCurrentPosition(Integer.valueOf(10));
+		imageDTO9.setCurrentPosition(10);
 		imageDTO9.setOriginalPosition(imageList.indexOf(imageList
 				.get(position)) + 1);
 		imageArrageList.add(imageDTO9);
@@ -900,7 +900,7 @@ public class ThreeMatrixActivity extends Activity implements
 		ImagePuzzleDTO imageDTO10 = new ImagePuzzleDTO();
 		imageDTO10.setImageItem("Image"
 				+ String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO10.setCurrentPosition(Integer.valueOf(11));
+		imageDTO10.setCurrentPosition(11);
 		imageDTO10.setOriginalPosition(imageList.indexOf(imageList
 				.get(position)) + 1);
 		imageArrageList.add(imageDTO10);
@@ -925,7 +925,7 @@ public class ThreeMatrixActivity extends Activity implements
 		ImagePuzzleDTO imageDTO11 = new ImagePuzzleDTO();
 		imageDTO11.setImageItem("Image"
 				+ String.valueOf(imageList.indexOf(imageList.get(position)) + 1));
-		imageDTO11.setCurrentPosition(Integer.valueOf(12));
+		imageDTO11.setCurrentPosition(12);
 		imageDTO11.setOriginalPosition(imageList.indexOf(imageList
 				.get(position)) + 1);
 		imageArrageList.add(imageDTO11);
@@ -1115,7 +1115,7 @@ public class ThreeMatrixActivity extends Activity implements
 
 		// Example with a 720-pixel width: side 206 and centerPixel 51, giving columns at left 51,
 		// 257 and 463 and rows at top 0, 206 and 412. gap is 0, so tiles touch.
-		int imageWidth = (int) (metrics.widthPixels - imageBorderPadding);
+		int imageWidth = metrics.widthPixels - imageBorderPadding;
 		int centerPixel = imageBorderPadding / 2;
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -1126,50 +1126,50 @@ public class ThreeMatrixActivity extends Activity implements
 
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
 				(imageWidth / matrixLoad), (imageWidth / matrixLoad));
-		params1.leftMargin = (int) ((imageWidth / matrixLoad + gap) + centerPixel);
+		params1.leftMargin = (imageWidth / matrixLoad + gap) + centerPixel;
 		params1.topMargin = 0;
 		image2.setLayoutParams(params1);
 
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
 				(imageWidth / matrixLoad), (imageWidth / matrixLoad));
-		params2.leftMargin = (int) ((imageWidth / matrixLoad + gap) * 2 + centerPixel);
+		params2.leftMargin = (imageWidth / matrixLoad + gap) * 2 + centerPixel;
 		params2.topMargin = 0;
 		image3.setLayoutParams(params2);
 
 		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
 				(imageWidth / matrixLoad), (imageWidth / matrixLoad));
 		params3.leftMargin = centerPixel;
-		params3.topMargin = (int) (imageWidth / matrixLoad + gap);
+		params3.topMargin = imageWidth / matrixLoad + gap;
 		image4.setLayoutParams(params3);
 
 		RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(
 				(imageWidth / matrixLoad), (imageWidth / matrixLoad));
-		params4.leftMargin = (int) ((imageWidth / matrixLoad + gap) + centerPixel);
-		params4.topMargin = (int) (imageWidth / matrixLoad + gap);
+		params4.leftMargin = (imageWidth / matrixLoad + gap) + centerPixel;
+		params4.topMargin = imageWidth / matrixLoad + gap;
 		image5.setLayoutParams(params4);
 
 		RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(
 				(imageWidth / matrixLoad), (imageWidth / matrixLoad));
-		params5.leftMargin = (int) ((imageWidth / matrixLoad + gap) * 2 + centerPixel);
-		params5.topMargin = (int) (imageWidth / matrixLoad + gap);
+		params5.leftMargin = (imageWidth / matrixLoad + gap) * 2 + centerPixel;
+		params5.topMargin = imageWidth / matrixLoad + gap;
 		image6.setLayoutParams(params5);
 
 		RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(
 				(imageWidth / matrixLoad), (imageWidth / matrixLoad));
 		params6.leftMargin = centerPixel;
-		params6.topMargin = (int) ((imageWidth / matrixLoad + gap) * 2);
+		params6.topMargin = (imageWidth / matrixLoad + gap) * 2;
 		image7.setLayoutParams(params6);
 
 		RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(
 				(imageWidth / matrixLoad), (imageWidth / matrixLoad));
-		params7.leftMargin = (int) ((imageWidth / matrixLoad + gap) + centerPixel);
-		params7.topMargin = (int) ((imageWidth / matrixLoad + gap) * 2);
+		params7.leftMargin = (imageWidth / matrixLoad + gap) + centerPixel;
+		params7.topMargin = (imageWidth / matrixLoad + gap) * 2;
 		image8.setLayoutParams(params7);
 
 		RelativeLayout.LayoutParams params8 = new RelativeLayout.LayoutParams(
 				(imageWidth / matrixLoad), (imageWidth / matrixLoad));
-		params8.leftMargin = (int) ((imageWidth / matrixLoad + gap) * 2 + centerPixel);
-		params8.topMargin = (int) ((imageWidth / matrixLoad + gap) * 2);
+		params8.leftMargin = (imageWidth / matrixLoad + gap) * 2 + centerPixel;
+		params8.topMargin = (imageWidth / matrixLoad + gap) * 2;
 		image9.setLayoutParams(params8);
 
 		// The spare row sits half a border below the grid: top = 3 * 206 + 51 = 669 in the
@@ -1178,19 +1178,19 @@ public class ThreeMatrixActivity extends Activity implements
 		RelativeLayout.LayoutParams params9 = new RelativeLayout.LayoutParams(
 				(imageWidth / matrixLoad), (imageWidth / matrixLoad));
 		params9.leftMargin = centerPixel;
-		params9.topMargin = (int) ((imageWidth / matrixLoad + gap) * 3 + dustbinGap);
+		params9.topMargin = (imageWidth / matrixLoad + gap) * 3 + dustbinGap;
 		image10.setLayoutParams(params9);
 
 		RelativeLayout.LayoutParams params10 = new RelativeLayout.LayoutParams(
 				(imageWidth / matrixLoad), (imageWidth / matrixLoad));
-		params10.leftMargin = (int) ((imageWidth / matrixLoad + gap) + centerPixel);
-		params10.topMargin = (int) ((imageWidth / matrixLoad + gap) * 3 + dustbinGap);
+		params10.leftMargin = (imageWidth / matrixLoad + gap) + centerPixel;
+		params10.topMargin = (imageWidth / matrixLoad + gap) * 3 + dustbinGap;
 		image11.setLayoutParams(params10);
 
 		RelativeLayout.LayoutParams params11 = new RelativeLayout.LayoutParams(
 				(imageWidth / matrixLoad), (imageWidth / matrixLoad));
-		params11.leftMargin = (int) ((imageWidth / matrixLoad + gap) * 2 + centerPixel);
-		params11.topMargin = (int) ((imageWidth / matrixLoad + gap) * 3 + dustbinGap);
+		params11.leftMargin = (imageWidth / matrixLoad + gap) * 2 + centerPixel;
+		params11.topMargin = (imageWidth / matrixLoad + gap) * 3 + dustbinGap;
 		image12.setLayoutParams(params11);
 	}
 
