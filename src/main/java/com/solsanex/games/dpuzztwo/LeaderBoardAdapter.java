@@ -52,12 +52,11 @@ public class LeaderBoardAdapter extends BaseAdapter {
 		// A new view is built on every call and convertView is ignored, so no row view is ever
 		// reused.
 		UserDTO user = userList.get(position);
-		ContactListView contactListView = new ContactListView(context,  user);
-		return contactListView;
+		return new LeaderRowView(context,  user);
 	}
 	
 	
-	private final class ContactListView extends LinearLayout {
+	private final class LeaderRowView extends LinearLayout {
 
 	    private TextView userView, countryView, scoreView, levelsView;
 
@@ -65,7 +64,7 @@ public class LeaderBoardAdapter extends BaseAdapter {
 	     * Lays out name, country, score and completed levels stacked vertically in bold white
 	     * text.
 	     */
-	    public ContactListView(Context context, UserDTO dto) {
+	    public LeaderRowView(Context context, UserDTO dto) {
 	        super(context);
 	        this.setOrientation(HORIZONTAL);
 	            

@@ -50,14 +50,14 @@ public class PuzzleListAdapter extends BaseAdapter implements PuzzleConstants{
 	public View getView(int position, View view, ViewGroup parent) {
 		PuzzleDTO puzzleDTO = (PuzzleDTO)getItem(position);
 	
-		return new ContactListView(context, puzzleDTO);
+		return new PuzzleCellView(context, puzzleDTO);
 	}
 
-	private final class ContactListView extends LinearLayout {
+	private final class PuzzleCellView extends LinearLayout {
 
 		private ImageView imageView;
 
-		public ContactListView(Context context, PuzzleDTO puzzleDTO) {
+		public PuzzleCellView(Context context, PuzzleDTO puzzleDTO) {
 
 			super(context);
 

@@ -49,10 +49,10 @@ public class RecordListAdapter extends BaseAdapter implements PuzzleConstants{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		PuzzleDTO dto=imageList.get(position);
-		return new ContactListView(context, dto);
+		return new RecordRowView(context, dto);
 	}
 
-	private final class ContactListView extends LinearLayout{
+	private final class RecordRowView extends LinearLayout{
 
 		private TextView puzzleNumberView,movesView,timeView,playedTimesView;
 		private ImageView imageView;
@@ -61,7 +61,7 @@ public class RecordListAdapter extends BaseAdapter implements PuzzleConstants{
 		 * Widths come from the screen width. On a 720 px screen the number column is 72 px, the
 		 * image box 180 x 180 and the info column 720/4*3 - 72 = 468 px.
 		 */
-		public ContactListView(Context context, PuzzleDTO dto){
+		public RecordRowView(Context context, PuzzleDTO dto){
 			super(context);
 
 			setOrientation(HORIZONTAL);
