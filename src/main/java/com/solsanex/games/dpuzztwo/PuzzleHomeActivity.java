@@ -214,21 +214,21 @@ public class PuzzleHomeActivity extends Activity implements PuzzleConstants {
 			}	else if(view.getId() == R.id.home_score) {
 				completePuzzleList = null;
 				
-				Intent  memoryActivity = new Intent (getApplicationContext(), UserScoreActivity.class);
-				memoryActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				startActivity(memoryActivity);	 
+				Intent  scoreActivity = new Intent (getApplicationContext(), UserScoreActivity.class);
+				scoreActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+				startActivity(scoreActivity);	 
 			}else if(view.getId() == R.id.my_records) {
 				completePuzzleList = null;
 				
-				Intent  memoryActivity = new Intent (getApplicationContext(), MyRecords.class);
-				memoryActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				startActivity(memoryActivity);	 
+				Intent  recordsActivity = new Intent (getApplicationContext(), MyRecords.class);
+				recordsActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+				startActivity(recordsActivity);	 
 			}else if(view.getId() == R.id.best_players) {
 				completePuzzleList = null;
 				
-				Intent  memoryActivity = new Intent (getApplicationContext(), LeaderBoardActivity.class);
-				memoryActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				startActivity(memoryActivity);	 
+				Intent  leadersActivity = new Intent (getApplicationContext(), LeaderBoardActivity.class);
+				leadersActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+				startActivity(leadersActivity);	 
 			}
 		
 	}

@@ -692,11 +692,11 @@ public class SixMatrixActivity extends Activity implements
 		confirmAlertbox.setPositiveButton("Submit", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Intent memoryActivity = new Intent(
+						Intent scoreActivity = new Intent(
 								getApplicationContext(), UserScoreActivity.class);
-						memoryActivity.putExtra("Submit_Now", true);
-						memoryActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-						startActivity(memoryActivity);
+						scoreActivity.putExtra("Submit_Now", true);
+						scoreActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+						startActivity(scoreActivity);
 						finish();
 					}
 				});

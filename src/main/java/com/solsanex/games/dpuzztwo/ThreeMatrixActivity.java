@@ -1494,11 +1494,11 @@ public class ThreeMatrixActivity extends Activity implements
 				new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface arg0, int arg1) {
-						Intent memoryActivity = new Intent(
+						Intent scoreActivity = new Intent(
 								getApplicationContext(), UserScoreActivity.class);
-						memoryActivity.putExtra("Submit_Now", true);
-						memoryActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-						startActivity(memoryActivity);
+						scoreActivity.putExtra("Submit_Now", true);
+						scoreActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+						startActivity(scoreActivity);
 						finish();
 					}
 				});
